@@ -1,0 +1,24 @@
+package com.renrotor.dns_changer_plus.app;
+
+import com.renrotor.dns_changer_plus.util.RemoteConfigClient;
+import com.orhanobut.logger.Logger;
+
+/**
+ * Only logs the fetch outcome; it changes no app state on success, failure or progress.
+ */
+public final class ConfigFetchListener implements RemoteConfigClient.OnRemoteConfigListener {
+    @Override
+    public final void onComplete(boolean z) {
+        Logger.d("__App onComplete(): is success? " + z);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        Logger.e(StringsHolder.StringConcat.concat("__App onFailure(): config fetch failed: ", str));
+    }
+
+    @Override
+    public final void onProcess(String str) {
+        Logger.d("__App onProcess(): " + str);
+    }
+}

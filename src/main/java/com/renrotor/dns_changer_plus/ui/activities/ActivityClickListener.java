@@ -1,0 +1,31 @@
+package com.renrotor.dns_changer_plus.ui.activities;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Kind 0 needs a MainActivity and every other kind needs a ProfileActivity. A mismatch throws
+ * ClassCastException on click.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AppCompatActivity activity;
+
+    public ActivityClickListener(AppCompatActivity appCompatActivity, int i) {
+        this.kind = i;
+        this.activity = appCompatActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MainActivity.openCreateProfile((MainActivity) this.activity, view);
+                return;
+            default:
+                ((ProfileActivity) this.activity).onSaveClicked(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.renrotor.dns_changer_plus.ui.fragments;
+
+import android.view.View;
+
+/**
+ * A single listener class serves every HomeFragment button, and action picks the handler. Any code
+ * above 2 goes to the ping handler.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    public final int action;
+    public final HomeFragment fragment;
+
+    public HomeClickListener(HomeFragment homeFragment, int action) {
+        this.action = action;
+        this.fragment = homeFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                HomeFragment.handleConnectClick(this.fragment, view);
+                return;
+            case 1:
+                HomeFragment.handleNoServerClick(this.fragment, view);
+                return;
+            case 2:
+                HomeFragment.handleCurrentServerClick(this.fragment, view);
+                return;
+            default:
+                HomeFragment.handlePingClick(this.fragment, view);
+                return;
+        }
+    }
+}
