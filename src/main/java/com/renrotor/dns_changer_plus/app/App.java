@@ -127,7 +127,7 @@ public class App extends Application {
         this.initLogger();
         this.initDefaults();
         // Runs on the shared pool, off the main thread.
-        App.executors.execute(new androidx.activity.a_2(this, 22));
+        App.executors.execute(() -> runRemoteConfigSetup(this));
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ConfigFetchListener implements RemoteConfigClient.OnRemoteCon
 
     @Override
     public final void onFailure(String str) {
-        Logger.e(StringsHolder.StringConcat.concat("__App onFailure(): config fetch failed: ", str));
+        Logger.e("__App onFailure(): config fetch failed: " + str);
     }
 
     @Override

@@ -41,6 +41,10 @@ public class DnsService extends VpnService {
     @SuppressLint("InlinedApi")
     public static final String ACTION_STOP_VPN = "_ACTION_STOP_VPN";
     public static final String FLAG_SERVER_EXTRA = "flag_selected_server";
+    public static final String ACTION_CHANGE_DNS = "_ACTION_CHANGE_DNS";
+    public static final String INTENT_STATUS = "intent_status";
+    public static final String INTENT_LAST_UPDATE = "intent_last_update";
+    public static DnsModel currentDnsModel;
 
     private final VpnService.Builder builder = new VpnService.Builder();
     private Thread mThread;
@@ -158,6 +162,7 @@ public class DnsService extends VpnService {
         // broadcast. The broadcast action is the status string itself.
         statusAction = DnsService.STATUS_DISCONNECTED;
         Intent localIntent = new Intent(STATUS_DISCONNECTED);
+        localIntent.putExtra(INTENT_STATUS, STATUS_DISCONNECTED);
         sendBroadcast(localIntent);
     }
 
@@ -204,6 +209,7 @@ public class DnsService extends VpnService {
             // returned.
             statusAction = DnsService.STATUS_CONNECTED;
             Intent localIntent = new Intent(STATUS_CONNECTED);
+            localIntent.putExtra(INTENT_STATUS, STATUS_CONNECTED);
             sendBroadcast(localIntent);
             // running loop
             int threadCounter = 0;

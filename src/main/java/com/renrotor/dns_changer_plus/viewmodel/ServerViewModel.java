@@ -19,6 +19,7 @@ public class ServerViewModel extends AndroidViewModel {
     private final MutableLiveData<DnsModel> selectedServer = new MutableLiveData<>();
     private final MutableLiveData<Integer> selectFragment = new MutableLiveData<>();
     private final MutableLiveData<Boolean> startVpn = new MutableLiveData<>();
+    private final MutableLiveData<String> loadingFab = new MutableLiveData<>();
 
     public ServerViewModel(@NonNull Application application) {
         super(application);
@@ -60,5 +61,14 @@ public class ServerViewModel extends AndroidViewModel {
     }
     public void startVpn(Boolean state){
         startVpn.setValue(state);
+    }
+    /**
+     * The connect button loads from _STATUS_CONNECTING until stopLoadingFab gives the final status.
+     */
+    public void startLoadingFab(){
+        loadingFab.setValue("_STATUS_CONNECTING");
+    }
+    public void stopLoadingFab(String status){
+        loadingFab.setValue(status);
     }
 }

@@ -21,7 +21,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MainActivity.openCreateProfile((MainActivity) this.activity, view);
+                ((MainActivity) this.activity).openCreateProfile(view);
                 return;
             default:
                 ((ProfileActivity) this.activity).onSaveClicked(view);

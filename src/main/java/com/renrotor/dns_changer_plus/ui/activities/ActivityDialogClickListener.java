@@ -18,16 +18,16 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
         // Kinds 0 to 3 cast the activity to MainActivity.
         switch (this.kind) {
             case 0:
-                MainActivity.openAppSettingsFromDialog((MainActivity) this.activity, dialogInterface, i);
+                ((MainActivity) this.activity).openAppSettingsFromDialog(dialogInterface, i);
                 return;
             case 1:
-                MainActivity.openPlayStoreListing((MainActivity) this.activity, dialogInterface, i);
+                ((MainActivity) this.activity).openPlayStoreListing(dialogInterface, i);
                 return;
             case 2:
-                MainActivity.restartUpdateFlow((MainActivity) this.activity, dialogInterface, i);
+                ((MainActivity) this.activity).restartUpdateFlow(dialogInterface, i);
                 return;
             case 3:
-                MainActivity.requestNotificationPermissionAgain((MainActivity) this.activity, dialogInterface, i);
+                ((MainActivity) this.activity).requestNotificationPermissionAgain(dialogInterface, i);
                 return;
             // Any other kind expects a ProfileActivity. ProfileActivity passes 4 to dismiss the
             // dialog and open the server list.

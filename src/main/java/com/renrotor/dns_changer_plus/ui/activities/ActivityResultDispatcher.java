@@ -21,17 +21,17 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
         switch (this.kind) {
             // Kinds 0 and 1 receive a Boolean result.
             case 0:
-                MainActivity.handleStoragePermissionResult(this.activity, (Boolean) obj);
+                this.activity.handleStoragePermissionResult((Boolean) obj);
                 return;
             case 1:
-                MainActivity.handleNotificationPermissionResult(this.activity, (Boolean) obj);
+                this.activity.handleNotificationPermissionResult((Boolean) obj);
                 return;
             case 2:
-                MainActivity.handleVpnPermissionResult(this.activity, (ActivityResult) obj);
+                this.activity.handleVpnPermissionResult((ActivityResult) obj);
                 return;
             // Kind 2 and every other kind receive an ActivityResult.
             default:
-                MainActivity.handleUpdateResult(this.activity, (ActivityResult) obj);
+                this.activity.handleUpdateResult((ActivityResult) obj);
                 return;
         }
     }

@@ -39,7 +39,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.internal.w_2;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -89,6 +88,7 @@ public class MainActivity extends AppCompatActivity {
     ServerViewModel viewModel;
     DnsModel currentServer;
     BroadcastReceiver broadcastReceiver = new ConnectedStatusReceiver(this);
+    BroadcastReceiver adReceiver = new com.renrotor.dns_changer_plus.ui.activities.ConnectedStatusReceiver(this);
 
 
     public static final int TAB_HOME = 0;
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         checkForUpdate();
 
         Timer timer = new Timer();
-        timer.schedule(new DeferredActionTimerTask(this), 2000);
+        timer.schedule(new com.renrotor.dns_changer_plus.ui.activities.DeferredActionTimerTask(this, 0), 2000);
 
     }
 
@@ -157,6 +157,8 @@ public class MainActivity extends AppCompatActivity {
         // status intents sent by this activity and the service.
         ContextCompat.registerReceiver(activity, broadcastReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(activity, adReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // getIntent() still holds the launch intent, so its action is handled on each resume as
         // well as in onCreate.
@@ -171,6 +173,7 @@ public class MainActivity extends AppCompatActivity {
         if (broadcastReceiver != null) {
             try {
                 unregisterReceiver(broadcastReceiver);
+                unregisterReceiver(adReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,10 +239,10 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         tvTitle.setText(appName);
 
-        // w_2.o is applied only from API 23. Older devices get a fixed text size of 18, which
-        // setTextSize treats as sp.
+        // The action bar title appearance is applied only from API 23. Older devices get a fixed
+        // text size of 18, which setTextSize treats as sp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            w_2.o(tvTitle);
+            tvTitle.setTextAppearance(android.R.style.TextAppearance_Material_Widget_ActionBar_Title);
         } else {
             tvTitle.setTextSize(18);
         }
@@ -380,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
             this::handleUpdateResult
     );
 
-    private void handleVpnPermissionResult(ActivityResult result) {
+    void handleVpnPermissionResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Logger.d("__MainActivity ActivityResultLauncher: Vpn permission granted by user");
             startVpn(currentServer);
@@ -396,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
      * Only non-OK results are handled. Any exception, including a missing remoteConfig, is
      * swallowed, so a failed update never blocks the app.
      */
-    private void handleUpdateResult(ActivityResult result) {
+    void handleUpdateResult(ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK) {
             Logger.w("__MainActivity ActivityResultLauncher: Update flow failed! Result code: " + result.getResultCode());
             try {
@@ -407,13 +410,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    private void handleStoragePermissionResult(@Nullable Boolean isGranted) {
+    void handleStoragePermissionResult(@Nullable Boolean isGranted) {
         if (isGranted) {
             Log.d(TAG, "ActivityResultLauncher: permission granted");
             startVpn(currentServer);
         } else {
             Logger.d("__MainActivity ActivityResultLauncher: permission denied by user");
-            if (w_2.p(this)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 showDialogNotificationRequired();
             } else {
                 showDialogNotificationDenied();
@@ -423,17 +426,17 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Decided by w_2.p: either offer to ask again, or send the user to app settings once the
+     * Decided by shouldShowRequestPermissionRationale: either offer to ask again, or send the user to app settings once the
      * system will no longer prompt.
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    private void handleNotificationPermissionResult(@Nullable Boolean isGranted) {
+    void handleNotificationPermissionResult(@Nullable Boolean isGranted) {
         if (isGranted) {
             Logger.d("__MainActivity ActivityResultLauncher(): notification permission granted by user");
             startVpn(currentServer);
         } else {
             Logger.d("__MainActivity ActivityResultLauncher(): notification permission denied by user");
-            if (w_2.p(this)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 showDialogNotificationRequired();
             } else {
                 showDialogNotificationDenied();
@@ -473,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
                 // The static status is set first, and the broadcast then makes
                 // ConnectedStatusReceiver call startLoadingFab while validation runs.
                 DnsService.statusAction = "_STATUS_CONNECTING";
-                sendBroadcast(new Intent("_STATUS_CONNECTING"));
+                sendBroadcast(new Intent("_STATUS_CONNECTING").putExtra(DnsService.INTENT_STATUS, "_STATUS_CONNECTING"));
 
                 Timer timer = new Timer();
                 // Connecting is delayed by 1500 and then runs off the UI thread on the Timer
@@ -508,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A null value is treated like false, so it stops the VPN.
      */
-    private void handleVpnStartRequest(@Nullable Boolean start) {
+    void handleVpnStartRequest(@Nullable Boolean start) {
         if (start != null && start){
             Logger.d("__MainActivity handleViewModel(): Start VPN");
             startVpn(viewModel.getSavedServer());
@@ -548,12 +551,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private static void dismissPermissionDialog(DialogInterface dialog, int which) {
+    static void dismissPermissionDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    private void requestNotificationPermissionAgain(DialogInterface dialog, int which) {
+    void requestNotificationPermissionAgain(DialogInterface dialog, int which) {
         dialog.dismiss();
         notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
     }
@@ -561,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A package: URI opens this app's own details page in system settings.
      */
-    private void openAppSettingsFromDialog(DialogInterface dialog, int which) {
+    void openAppSettingsFromDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -601,7 +604,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void restartUpdateFlow(DialogInterface dialog, int which) {
+    void restartUpdateFlow(DialogInterface dialog, int which) {
         Toast.makeText(context, "Restart update flow..", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         try{
@@ -612,12 +615,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void openPlayStoreListing(DialogInterface dialog, int which) {
+    void openPlayStoreListing(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName()));
         startActivity(intent);
     }
 
-    private static void dismissUpdateDialog(DialogInterface dialog, int which) {
+    static void dismissUpdateDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -681,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void openCreateProfile(View view) {
+    void openCreateProfile(View view) {
         Intent intent = new Intent(context, ProfileActivity.class);
         intent.setAction("action_create");
         startActivity(intent);
@@ -693,16 +696,16 @@ public class MainActivity extends AppCompatActivity {
      * _STATUS_DISCONNECTED so the loading FAB stops. An intent_status_msg extra makes the receiver
      * also show a Snackbar.
      */
-    private boolean validateDns(DnsModel server){
+    boolean validateDns(DnsModel server){
         if (server == null) {
-            Toast.makeText(context, getResources().getString(R.string.home_select_server_first), Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(context, getResources().getString(R.string.home_select_server_first), Toast.LENGTH_SHORT).show());
             return false;
         }
 
         if (!NetworkHelper.isConnected(activity)) {
             Logger.e(TAG + " validateDns(): No network");
-            Toast.makeText(context, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            sendBroadcast(new Intent("_STATUS_DISCONNECTED"));
+            runOnUiThread(() -> Toast.makeText(context, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show());
+            sendBroadcast(new Intent("_STATUS_DISCONNECTED").putExtra(DnsService.INTENT_STATUS, "_STATUS_DISCONNECTED"));
             return false;
         }
 
@@ -710,6 +713,7 @@ public class MainActivity extends AppCompatActivity {
             String msg = getResources().getString(R.string.dns_primary_not_reachable);
             Intent intent = new Intent("_STATUS_DISCONNECTED");
             intent.putExtra("intent_status_msg", msg);
+            intent.putExtra(DnsService.INTENT_STATUS, "_STATUS_DISCONNECTED");
             sendBroadcast(intent);
             return false;
         }
@@ -720,6 +724,7 @@ public class MainActivity extends AppCompatActivity {
                 String msg = getResources().getString(R.string.dns_secondary_not_reachable);
                 Intent intent = new Intent("_STATUS_DISCONNECTED");
                 intent.putExtra("intent_status_msg", msg);
+                intent.putExtra(DnsService.INTENT_STATUS, "_STATUS_DISCONNECTED");
                 sendBroadcast(intent);
                 return false;
             }
@@ -732,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
      * currentServer is stored before startVpn, so a permission prompt that interrupts the start
      * can resume with the same server.
      */
-    private void showServerAndStartVpn(DnsModel server){
+    void showServerAndStartVpn(DnsModel server){
         currentServer = server;
         showFragment(TAB_HOME);
         startVpn(server);
@@ -790,6 +795,7 @@ public class MainActivity extends AppCompatActivity {
                 mainActivity.sendBroadcast(new Intent(DnsService.ACTION_CHANGE_DNS));
                 Intent startIntent = new Intent(mainActivity, DnsService.class);
                 startIntent.setAction(DnsService.ACTION_START_VPN);
+                startIntent.putExtra(DnsService.FLAG_SERVER_EXTRA, server);
 
                 // From API 26 a background-started service must be launched with
                 // startForegroundService. The service must then call startForeground within the

@@ -21,7 +21,7 @@ public final class MainActivityObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                MainActivity.showServerAndStartVpn(this.activity, (DnsModel) obj);
+                this.activity.showServerAndStartVpn((DnsModel) obj);
                 return;
             case 1:
                 // Kind 1 expects a non-null Integer page index; a null value fails when unboxed.
@@ -30,7 +30,7 @@ public final class MainActivityObserver implements Observer {
                 return;
             // Every kind other than 0 and 1 lands here and expects a Boolean.
             default:
-                MainActivity.handleVpnStartRequest(this.activity, (Boolean) obj);
+                this.activity.handleVpnStartRequest((Boolean) obj);
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class StartVpnRunnable implements Runnable {
         DnsModel dnsModel = this.server;
         // A server that fails validation is not started. _STATUS_DISCONNECTED is broadcast
         // instead.
-        if (!MainActivity.validateServer(mainActivity, dnsModel)) {
+        if (!mainActivity.validateDns(dnsModel)) {
             mainActivity.sendBroadcast(new Intent("_STATUS_DISCONNECTED"));
             return;
         }

@@ -19,15 +19,15 @@ public final class AboutUsClickListener implements Preference.OnPreferenceClickL
     public final boolean onPreferenceClick(Preference preference) {
         switch (this.action) {
             case 0:
-                return AboutUsFragment.handleWebsiteClick(this.fragment, preference);
+                return AboutUsFragment.performWebsiteClick(this.fragment, preference);
             case 1:
-                return AboutUsFragment.handlePrivacyClick(this.fragment, preference);
+                return AboutUsFragment.performPrivacyClick(this.fragment, preference);
             case 2:
-                return AboutUsFragment.handleAppsClick(this.fragment, preference);
+                return AboutUsFragment.performAppsClick(this.fragment, preference);
             case 3:
-                return AboutUsFragment.handleRateClick(this.fragment, preference);
+                return AboutUsFragment.performRateClick(this.fragment, preference);
             default:
-                return AboutUsFragment.handleContactClick(this.fragment, preference);
+                return AboutUsFragment.performContactClick(this.fragment, preference);
         }
     }
 }

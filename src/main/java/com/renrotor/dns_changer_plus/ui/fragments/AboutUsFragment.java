@@ -158,7 +158,7 @@ public class AboutUsFragment extends PreferenceFragmentCompat {
     private boolean onAppsClick(Preference preference) {
         String link;
         if (appLinks != null)
-            link = appLinks.getPrivacy();
+            link = appLinks.getMoreApps();
         else
             link = context.getResources().getString(AppResources.string.link_apps);
         Utils.openLink(context, link);

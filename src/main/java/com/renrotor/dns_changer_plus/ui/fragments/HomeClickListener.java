@@ -19,16 +19,16 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                HomeFragment.handleConnectClick(this.fragment, view);
+                HomeFragment.performConnectClick(this.fragment, view);
                 return;
             case 1:
-                HomeFragment.handleNoServerClick(this.fragment, view);
+                HomeFragment.performNoServerClick(this.fragment, view);
                 return;
             case 2:
-                HomeFragment.handleCurrentServerClick(this.fragment, view);
+                HomeFragment.performCurrentServerClick(this.fragment, view);
                 return;
             default:
-                HomeFragment.handlePingClick(this.fragment, view);
+                HomeFragment.performPingClick(this.fragment, view);
                 return;
         }
     }

@@ -4,8 +4,6 @@ import com.renrotor.dns_changer_plus.app.App;
 import com.renrotor.dns_changer_plus.util.RemoteConfigClient;
 import com.orhanobut.logger.Logger;
 
-import helpers.StringConcat;
-
 /**
  * Bridges RemoteConfigClient callbacks to the fragment. Every UI change is posted through
  * App.mainThread.
@@ -28,7 +26,7 @@ public final class ServersConfigListener
 
     @Override
     public final void onFailure(String error) {
-        Logger.e(StringConcat.concat("__ServersFragment onFailure(): config fetch failed: ", error));
+        Logger.e("__ServersFragment onFailure(): config fetch failed: " + error);
         // On failure the spinner is stopped without reloading the list.
         App.mainThread(new ServersUiRunnable(this, 0));
     }
