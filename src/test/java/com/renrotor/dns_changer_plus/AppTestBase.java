@@ -1,0 +1,89 @@
+package com.renrotor.dns_changer_plus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renrotor.dns_changer_plus.app.App;
+import com.renrotor.dns_changer_plus.ui.activities.MainActivity;
+import com.renrotor.dns_changer_plus.ui.activities.SplashScreen;
+import com.renrotor.dns_changer_plus.util.RemoteConfigClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as the host does, waits for its background work, and clears the app's static
+ * state between tests (one process holds every test's app here, unlike a device).
+ */
+public abstract class AppTestBase {
+    static {
+        System.setProperty("remote_config_template", new File("target/no-template.json").getAbsolutePath());
+    }
+
+    protected Application app;
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        // The app's own start-up fetch ends before the test begins.
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("__App onComplete()")));
+    }
+
+    @After
+    public void clearStatics() throws Exception {
+        System.setProperty("remote_config_template", new File("target/no-template.json").getAbsolutePath());
+        Field preferences = App.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        RemoteConfigClient.INSTANCE = null;
+    }
+
+    /** Serves this JSON as the remote-config template. */
+    protected static void serveTemplate(String json) throws IOException {
+        File file = File.createTempFile("template", ".json");
+        Files.writeString(file.toPath(), json);
+        System.setProperty("remote_config_template", file.getAbsolutePath());
+    }
+
+    /** Runs the main looper until the condition holds, for up to 15 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for this long. */
+    protected static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** The launcher activity starts, and the host starts the activity it asks for. */
+    protected ActivityController<MainActivity> launch() {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+}
