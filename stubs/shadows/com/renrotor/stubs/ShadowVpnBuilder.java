@@ -8,13 +8,20 @@ import org.robolectric.annotation.RealObject;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the device's VPN builder, for Robolectric: the String overloads parse the address
- * with the JVM and hand it to the InetAddress overloads, since Android's parser is missing here.
+ * with the JVM, since Android's parser is missing here. The interface address goes to the
+ * InetAddress overload; DNS servers are kept in dnsServers, as this host routes no DNS (so a
+ * server on this machine is accepted too).
  */
 @Implements(VpnService.Builder.class)
 public class ShadowVpnBuilder {
+    /** The DNS servers of this VPN, in the order they were added. */
+    public final List<String> dnsServers = new ArrayList<>();
+
     @RealObject
     private VpnService.Builder realBuilder;
 
@@ -25,6 +32,7 @@ public class ShadowVpnBuilder {
 
     @Implementation
     protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
-        return realBuilder.addDnsServer(InetAddress.getByName(address));
+        dnsServers.add(InetAddress.getByName(address).getHostAddress());
+        return realBuilder;
     }
 }

@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.renrotor.dns_changer_plus.app.App;
+import com.renrotor.dns_changer_plus.service.DnsService;
 import com.renrotor.dns_changer_plus.ui.activities.MainActivity;
 import com.renrotor.dns_changer_plus.ui.activities.SplashScreen;
 import com.renrotor.dns_changer_plus.util.RemoteConfigClient;
@@ -18,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,6 +55,13 @@ public abstract class AppTestBase {
         preferences.setAccessible(true);
         preferences.set(null, null);
         RemoteConfigClient.INSTANCE = null;
+        // The view-model factory keeps the first app it served.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        Object snackbars = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
+        DnsService.statusAction = DnsService.STATUS_INITIAL;
     }
 
     /** Serves this JSON as the remote-config template. */
@@ -59,11 +71,12 @@ public abstract class AppTestBase {
         System.setProperty("remote_config_template", file.getAbsolutePath());
     }
 
-    /** Runs the main looper until the condition holds, for up to 15 s. */
+    /** Runs the main looper until the condition holds, for up to 15 s of real time. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock keeps pace with the real one, which the app's timers use.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -71,7 +84,10 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        StringBuilder logs = new StringBuilder("condition not met in time; log:");
+        ShadowLog.getLogs().stream().skip(Math.max(0, ShadowLog.getLogs().size() - 40))
+                .forEach(l -> logs.append("\n").append(l.tag).append(": ").append(l.msg));
+        assertTrue(logs.toString(), condition.getAsBoolean());
     }
 
     /** Runs the main looper for this long. */

@@ -837,10 +837,8 @@ public class MainActivity extends AppCompatActivity {
                     if (intent != null && intent.hasExtra("intent_status_msg")){
                         String msg = intent.getStringExtra("intent_status_msg");
                         activityWeakRef.get().viewModel.stopLoadingFab("_STATUS_DISCONNECTED");
-                        // The context cast to Activity relies on the receiver being registered
-                        // with this activity in onResume.
                         Snackbar.make(
-                                ((Activity)context).findViewById(android.R.id.content),
+                                activityWeakRef.get().findViewById(android.R.id.content),
                                 msg,
                                 BaseTransientBottomBar.LENGTH_LONG
                         ).show();
