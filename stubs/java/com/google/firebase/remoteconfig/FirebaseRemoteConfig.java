@@ -41,7 +41,7 @@ public class FirebaseRemoteConfig {
 
     public Task<Boolean> fetchAndActivate() {
         return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
-            fetched = readTemplate();
+            fetched = readTemplate(templateFile());
             return activateFetched();
         });
     }
@@ -79,8 +79,7 @@ public class FirebaseRemoteConfig {
         return new File(System.getProperty(TEMPLATE_PROPERTY, "remote_config_template.json"));
     }
 
-    private Map<String, String> readTemplate() throws FirebaseRemoteConfigException {
-        File file = templateFile();
+    private Map<String, String> readTemplate(File file) throws FirebaseRemoteConfigException {
         try (Reader reader = new FileReader(file)) {
             templateModified = file.lastModified();
             Map<String, String> values = new HashMap<>();
@@ -94,13 +93,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Polls the template and tells the listeners when it changed since the last read. */
+    /** Polls the template served now and tells the listeners when it changed since the last read. */
     private void watchTemplate() {
+        File file = templateFile();
         while (true) {
             try {
                 Thread.sleep(500);
-                if (templateFile().lastModified() == templateModified) continue;
-                Map<String, String> values = readTemplate();
+                if (file.lastModified() == templateModified) continue;
+                Map<String, String> values = readTemplate(file);
                 synchronized (this) {
                     fetched = values;
                 }

@@ -17,11 +17,11 @@ public final class ServersRefreshTask
 
     @Override
     public final void run() {
-        // Runs on the Timer thread. Mode 0 fetches directly on that thread; any other mode posts a
-        // UI check to the main thread.
+        // Runs on the Timer thread, so both modes post their work, which touches views, to the main
+        // thread.
         switch (this.mode) {
             case 0:
-                ServersFragment.invokeFetchRemoteServers(this.fragment);
+                App.mainThread(() -> ServersFragment.invokeFetchRemoteServers(this.fragment));
                 break;
 
             default:
