@@ -9,10 +9,9 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -20,15 +19,16 @@ import java.util.concurrent.Executors;
  * The "server" is a local JSON template: one object of parameter names and values, read from the
  * file that the system property remote_config_template names (default remote_config_template.json
  * in the working folder). A fetch reads it, activates it, and reports whether any value changed;
- * a later change of the file is pushed to the config update listeners, and activate() applies it.
+ * a later change of the file served when an update listener came is pushed to that listener, and
+ * activate() applies it.
  */
 public class FirebaseRemoteConfig {
     public static final String TEMPLATE_PROPERTY = "remote_config_template";
 
+    private static final Executor WORKER = Executors.newCachedThreadPool();
+
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
-    private long templateModified;
 
     /** Each client holds its own activated values. */
     public static FirebaseRemoteConfig getInstance() {
@@ -40,22 +40,22 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
-            fetched = readTemplate(templateFile());
+        return Tasks.call(WORKER, () -> {
+            Map<String, String> values = readTemplate(templateFile());
+            synchronized (this) {
+                fetched = values;
+            }
             return activateFetched();
         });
     }
 
     public Task<Boolean> activate() {
-        return Tasks.call(Executors.newSingleThreadExecutor(), this::activateFetched);
+        return Tasks.call(WORKER, this::activateFetched);
     }
 
     public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
-        synchronized (updateListeners) {
-            updateListeners.add(listener);
-            if (updateListeners.size() > 1) return;
-        }
-        Thread watcher = new Thread(this::watchTemplate, "remote-config-updates");
+        File file = templateFile();
+        Thread watcher = new Thread(() -> watchTemplate(file, listener), "remote-config-updates");
         watcher.setDaemon(true);
         watcher.start();
     }
@@ -81,7 +81,6 @@ public class FirebaseRemoteConfig {
 
     private Map<String, String> readTemplate(File file) throws FirebaseRemoteConfigException {
         try (Reader reader = new FileReader(file)) {
-            templateModified = file.lastModified();
             Map<String, String> values = new HashMap<>();
             for (Map.Entry<String, JsonElement> entry : new Gson().fromJson(reader, JsonObject.class).entrySet()) {
                 JsonElement value = entry.getValue();
@@ -93,28 +92,23 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Polls the template served now and tells the listeners when it changed since the last read. */
-    private void watchTemplate() {
-        File file = templateFile();
+    /** Polls the template served when the listener came and tells it of each change. */
+    private void watchTemplate(File file, ConfigUpdateListener listener) {
+        long seen = file.lastModified();
         while (true) {
             try {
                 Thread.sleep(500);
-                if (file.lastModified() == templateModified) continue;
+                if (file.lastModified() == seen) continue;
+                seen = file.lastModified();
                 Map<String, String> values = readTemplate(file);
                 synchronized (this) {
                     fetched = values;
                 }
-                List<ConfigUpdateListener> listeners;
-                synchronized (updateListeners) {
-                    listeners = new ArrayList<>(updateListeners);
-                }
-                for (ConfigUpdateListener listener : listeners) {
-                    listener.onUpdate(new ConfigUpdate());
-                }
+                listener.onUpdate(new ConfigUpdate());
             } catch (InterruptedException e) {
                 return;
             } catch (FirebaseRemoteConfigException e) {
-                for (ConfigUpdateListener listener : updateListeners) listener.onError(e);
+                listener.onError(e);
             }
         }
     }
