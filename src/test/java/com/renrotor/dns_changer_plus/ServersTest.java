@@ -75,6 +75,11 @@ public class ServersTest extends AppTestBase {
         RecyclerView list = openServers(activity);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
                 && "Fetch".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText())));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "Fetch".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText()))
+                .findFirst().get().findViewById(android.R.id.button1).performClick();
+        idleFor(0);
+        assertEquals("fetching servers..", ShadowToast.getTextOfLatestToast());
 
         row(list, 0, R.id.btnInfo).performClick();
         View info = ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit);
@@ -197,6 +202,14 @@ public class ServersTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(DnsHelper.getUserServers(app).isEmpty());
 
-        assertFalse(DnsHelper.removeUserServer(app, userServer("Gone", "127.0.0.3")));
+        DnsHelper.saveUserServer(app, userServer("Other", "127.0.0.8"));
+        DnsHelper.saveUserServer(app, userServer("Unknown", "127.0.0.9"));
+        ((com.renrotor.dns_changer_plus.adapter.RecyclerViewAdapter) list.getAdapter()).setServersList(DnsHelper.getAllServers(app));
+        list.layout(0, 0, 1000, 2000);
+        row(list, 1, R.id.btnInfo).performClick();
+        DnsHelper.removeUserServer(app, userServer("Unknown", "127.0.0.9"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        assertEquals("Unable to remove the server", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DnsHelper.getUserServers(app).size());
     }
 }
