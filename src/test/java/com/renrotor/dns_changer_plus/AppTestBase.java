@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,6 +42,7 @@ public abstract class AppTestBase {
     }
 
     protected Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startApp() {
@@ -50,6 +53,13 @@ public abstract class AppTestBase {
 
     @After
     public void clearStatics() throws Exception {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
         System.setProperty("remote_config_template", new File("target/no-template.json").getAbsolutePath());
         Field preferences = App.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
@@ -100,6 +110,12 @@ public abstract class AppTestBase {
     protected ActivityController<MainActivity> launch() {
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return started(Robolectric.buildActivity(MainActivity.class, next).setup());
+    }
+
+    /** Kept to be closed after the test, as the app's night-mode switch recreates open screens. */
+    protected <T extends ActivityController<?>> T started(T controller) {
+        started.add(controller);
+        return controller;
     }
 }

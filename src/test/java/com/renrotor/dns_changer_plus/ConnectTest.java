@@ -159,21 +159,32 @@ public class ConnectTest extends AppTestBase {
         return ShadowLog.getLogsForTag("AdMediation").stream().filter(l -> l.msg.startsWith("showAd")).count();
     }
 
+    /** The ads-warning dialogs shown on this screen. */
+    private static long adsWarnings(Activity activity) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(dialog -> {
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && context != activity) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            return context == activity;
+        }).count();
+    }
+
     @Test
     public void adsWarningShowsOnceTwoSecondsAfterStart() {
-        launch();
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        MainActivity activity = launch().get();
+        assertEquals(0, adsWarnings(activity));
+        waitFor(() -> adsWarnings(activity) == 1);
         androidx.appcompat.app.AlertDialog dialog =
                 (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Got it", dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertTrue(app.getSharedPreferences("dc_plus_preferences", 0).getBoolean("pref_ads_dialog_displayed", false));
 
-        org.robolectric.shadows.ShadowDialog.reset();
-        launch();
+        MainActivity again = launch().get();
         idleFor(2500);
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(0, adsWarnings(again));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class MenuSettingsTest extends AppTestBase {
     }
 
     private PreferenceFragmentCompat settings(String action) {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent(action)).setup().get();
+        SettingsActivity activity = started(Robolectric.buildActivity(SettingsActivity.class, new Intent(action)).setup()).get();
         return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
