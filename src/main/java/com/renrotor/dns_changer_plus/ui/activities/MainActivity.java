@@ -426,8 +426,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Decided by shouldShowRequestPermissionRationale: either offer to ask again, or send the user to app settings once the
-     * system will no longer prompt.
+     * Decided by shouldShowRequestPermissionRationale: either offer to ask again, or send the user
+     * to app settings once the system will no longer prompt.
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     void handleNotificationPermissionResult(@Nullable Boolean isGranted) {

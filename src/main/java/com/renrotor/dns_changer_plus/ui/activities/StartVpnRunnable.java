@@ -26,7 +26,7 @@ public final class StartVpnRunnable implements Runnable {
         // A server that fails validation is not started. _STATUS_DISCONNECTED is broadcast
         // instead.
         if (!mainActivity.validateDns(dnsModel)) {
-            mainActivity.sendBroadcast(new Intent("_STATUS_DISCONNECTED"));
+            mainActivity.sendBroadcast(new Intent("_STATUS_DISCONNECTED").putExtra(DnsService.INTENT_STATUS, "_STATUS_DISCONNECTED"));
             return;
         }
 
