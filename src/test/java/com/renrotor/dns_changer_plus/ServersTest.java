@@ -189,6 +189,9 @@ public class ServersTest extends AppTestBase {
         assertEquals(2, servers.size());
         assertTrue(servers.stream().anyMatch(s -> s.getDnsName().equals("First+") && s.getDnsPrimary().equals("127.0.0.9")));
         assertFalse(servers.stream().anyMatch(s -> s.getDnsName().equals("First")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals(MainActivity.ACTION_SHOW_SERVERS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
