@@ -16,7 +16,6 @@ import com.renrotor.dns_changer_plus.ui.fragments.SettingsFragment;
  */
 public class SettingsActivity extends AppCompatActivity {
     public static final String ACTION_FRAGMENT_ABOUT_US = "_ACTION_FRAGMENT_ABOUT_US";
-    public static final String ACTION_FRAGMENT_SETTINGS = "_ACTION_FRAGMENT_SETTINGS";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
