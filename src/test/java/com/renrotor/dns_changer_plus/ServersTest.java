@@ -89,7 +89,7 @@ public class ServersTest extends AppTestBase {
         assertEquals("8.8.8.8", ((TextView) appInfo.findViewById(R.id.dialog_dns_primary)).getText().toString());
         assertEquals(View.GONE, appInfo.findViewById(R.id.btn_remove).getVisibility());
 
-        row(list, 1, R.id.btn_ping).performClick();
+        row(list, 0, R.id.btn_ping).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txt_process) != null);
     }
 
