@@ -21,6 +21,7 @@ import com.renrotor.dns_changer_plus.ui.activities.MainActivity;
 import com.renrotor.dns_changer_plus.ui.activities.ProfileActivity;
 import com.renrotor.dns_changer_plus.util.DnsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest extends AppTestBase {
+
+    /** ServersFragment checks the fetch from a Timer 1 s after its view is made: let that land in this test. */
+    @After
+    public void letFetchCheckLand() {
+        idleFor(1500);
+    }
 
     private RecyclerView openServers(MainActivity activity) {
         ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
