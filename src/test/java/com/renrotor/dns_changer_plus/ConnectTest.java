@@ -112,6 +112,16 @@ public class ConnectTest extends AppTestBase {
     }
 
     @Test
+    public void startVpnLaunchConnectsOnceAcrossResumes() {
+        DnsHelper.saveCurrentDns(app, new DnsModel("Local", "127.0.0.1", null, "", true));
+        started(Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).setAction(MainActivity.ACTION_START_VPN)).setup()).pause().resume();
+        idleFor(2500);
+        assertEquals(DnsService.ACTION_START_VPN, shadowOf(app).getNextStartedService().getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void homeButtonAndNotificationActionDisconnect() {
         DnsHelper.saveCurrentDns(app, new DnsModel("Local", "127.0.0.1", null, "", true));
         MainActivity activity = launch().get();

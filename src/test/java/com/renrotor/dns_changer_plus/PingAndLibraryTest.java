@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,25 @@ public class PingAndLibraryTest extends AppTestBase {
         assertTrue(process.getText().toString().startsWith("ping address 127.0.0.1\n"));
         assertTrue(process.getText().toString().contains("time="));
         assertTrue(complete.getText().toString().matches("Ping result: +\\d+ms"));
+    }
+
+    @Test
+    public void refusedPingShowsItsErrorAndFails() {
+        List<String> lines = new CopyOnWriteArrayList<>();
+        AtomicReference<String> result = new AtomicReference<>();
+        PingUtil.fullPing("255.255.255.255", new PingUtil.OnPingListener() {
+            @Override
+            public void onPing(String pingResult) {
+                lines.add(pingResult);
+            }
+
+            @Override
+            public void onComplete(Boolean success, String message) {
+                result.set(success + " " + message);
+            }
+        });
+        assertEquals("false unable to get ping result", result.get());
+        assertTrue(lines.size() > 1 && lines.get(1).startsWith("ping:"));
     }
 
     @Test

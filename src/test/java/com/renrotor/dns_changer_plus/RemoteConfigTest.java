@@ -112,6 +112,12 @@ public class RemoteConfigTest extends AppTestBase {
         fetch();
         assertEquals("complete true", events.get(events.size() - 1));
         assertTrue(client().getRemoteConfig().getServersList().isEmpty());
+
+        serveTemplate(String.format(TEMPLATE, false, false, SERVERS).replace("Remote DNS", "Broken DNS")
+                .replace("\"ads_config\": {}", "\"ads_config\": \"[1, 2]\""));
+        fetch();
+        assertEquals(List.of("failure", "complete false"), events);
+        assertEquals("Remote DNS", client().getRemoteConfig().getAppName());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class DnsService extends VpnService {
     private final VpnService.Builder builder = new VpnService.Builder();
     private Thread mThread;
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private ParcelFileDescriptor vpnInterface;
     private DatagramChannel tunnel;
 
@@ -143,6 +143,10 @@ public class DnsService extends VpnService {
                 vpnInterface.close();
                 vpnInterface = null;
             }
+            if(tunnel != null) {
+                tunnel.close();
+                tunnel = null;
+            }
             if(mThread != null) {
                 if(!mThread.isInterrupted())
                     mThread.interrupt();
@@ -187,8 +191,10 @@ public class DnsService extends VpnService {
 
             Logger.d(TAG + " startDns(): get File Descriptor");
             // establish() returns null when the app is not prepared or consent was revoked. Then
-            // the loop still runs without an interface.
+            // the VPN is stopped instead of reported connected.
             vpnInterface = builder.establish();
+            if (vpnInterface == null)
+                throw new IllegalStateException("VPN not prepared");
 
             Logger.d(TAG + " startDns(): Open UDP Tunnel");
             tunnel = DatagramChannel.open();

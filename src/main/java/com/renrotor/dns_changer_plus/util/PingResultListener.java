@@ -39,8 +39,8 @@ public final class PingResultListener implements PingUtil.OnPingListener {
     public final void onPing(String output) {
         App.mainThread(() -> {
             processView.append(output + "\n");
-            // Scrolls to the bottom of the output so the newest line stays in view.
-            scrollView.scrollTo(0, processView.getBottom());
+            // Scrolls to the bottom of the output once the new line is laid out, so it stays in view.
+            scrollView.post(() -> scrollView.scrollTo(0, processView.getBottom()));
         });
     }
 }

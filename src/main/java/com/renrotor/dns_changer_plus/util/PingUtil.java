@@ -54,6 +54,18 @@ public class PingUtil {
                 Thread.sleep(300);
             }
 
+            // A non-zero exit means no reply came or the address was refused: the error output is
+            // shown and the ping reported as failed.
+            if (process.waitFor() != 0) {
+                BufferedReader errorReader= new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                while ((line= errorReader.readLine()) != null) {
+                    listener.onPing(line);
+                }
+                errorReader.close();
+                listener.onComplete(false, "unable to get ping result");
+                return;
+            }
+
             Long pingValue= getPingValue(builder.toString());
             String result = "Ping completed!";
             if (pingValue != null) {

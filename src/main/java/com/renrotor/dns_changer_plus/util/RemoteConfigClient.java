@@ -152,10 +152,16 @@ public class RemoteConfigClient {
         String dns_servers = config.getString("dns_servers");
 
         Gson gson = new Gson();
-        // These two decodes are not guarded, so malformed JSON in app_links or ads_config throws
-        // out of this method.
-        RemoteConfigModel.AppLinksModel appLinksModel = gson.fromJson(app_links, RemoteConfigModel.AppLinksModel.class);
-        RemoteAdsModel adsConfigModel = gson.fromJson(ads_config, RemoteAdsModel.class);
+        // Malformed JSON in app_links or ads_config gives no model, so the caller reports a failure.
+        RemoteConfigModel.AppLinksModel appLinksModel;
+        RemoteAdsModel adsConfigModel;
+        try {
+            appLinksModel = gson.fromJson(app_links, RemoteConfigModel.AppLinksModel.class);
+            adsConfigModel = gson.fromJson(ads_config, RemoteAdsModel.class);
+        } catch (Exception e) {
+            Logger.e("__RemoteConfigClient parseRemoteConfigToModel(): invalid app links or ads config");
+            return null;
+        }
 
         Type type = TypeToken.getParameterized(List.class, DnsModel.class).getType();
         List<DnsModel> serversList;

@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(activity, adReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        // getIntent() still holds the launch intent, so its action is handled on each resume as
-        // well as in onCreate.
+        // parseIntent clears the action it handles, so the launch intent's action runs once and
+        // not again on each resume.
         parseIntent();
     }
 
@@ -637,6 +637,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String action = intent.getAction();
+        intent.setAction(null);
 
 
         switch (action) {
