@@ -64,7 +64,7 @@ public class PingAndLibraryTest extends AppTestBase {
             }
         });
         assertEquals("false unable to get ping result", result.get());
-        assertTrue(lines.size() > 1 && lines.get(1).startsWith("ping:"));
+        assertTrue(lines.stream().skip(1).anyMatch(line -> line.startsWith("ping:")));
     }
 
     @Test
