@@ -12,8 +12,8 @@ public final class ServerClickListener implements View.OnClickListener {
     public final RecyclerViewAdapter owner;
     public final DnsModel model;
 
-    public ServerClickListener(RecyclerViewAdapter recyclerViewAdapter, DnsModel serverItem, int i) {
-        this.type = i;
+    public ServerClickListener(RecyclerViewAdapter recyclerViewAdapter, DnsModel serverItem, int type) {
+        this.type = type;
         this.owner = recyclerViewAdapter;
         this.model = serverItem;
     }

@@ -36,8 +36,8 @@ public class App extends Application {
     public App() {
     }
 
-    public static void runRemoteConfigSetup(App standard) {
-        standard.setupRemoteConfig();
+    public static void runRemoteConfigSetup(App app) {
+        app.setupRemoteConfig();
     }
 
     public static Application getContext() {

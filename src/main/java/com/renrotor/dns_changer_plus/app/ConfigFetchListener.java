@@ -8,17 +8,17 @@ import com.orhanobut.logger.Logger;
  */
 public final class ConfigFetchListener implements RemoteConfigClient.OnRemoteConfigListener {
     @Override
-    public final void onComplete(boolean z) {
-        Logger.d("__App onComplete(): is success? " + z);
+    public final void onComplete(boolean isFetched) {
+        Logger.d("__App onComplete(): is success? " + isFetched);
     }
 
     @Override
-    public final void onFailure(String str) {
-        Logger.e("__App onFailure(): config fetch failed: " + str);
+    public final void onFailure(String error) {
+        Logger.e("__App onFailure(): config fetch failed: " + error);
     }
 
     @Override
-    public final void onProcess(String str) {
-        Logger.d("__App onProcess(): " + str);
+    public final void onProcess(String msg) {
+        Logger.d("__App onProcess(): " + msg);
     }
 }

@@ -8,12 +8,12 @@ import com.orhanobut.logger.AndroidLogAdapter;
 public final class NoOpLogAdapter extends AndroidLogAdapter {
     public final int level;
 
-    public NoOpLogAdapter(int i) {
-        this.level = i;
+    public NoOpLogAdapter(int level) {
+        this.level = level;
     }
 
     @Override
-    public final boolean isLoggable(int i, String str) {
+    public final boolean isLoggable(int priority, String tag) {
         switch (this.level) {
             case 0:
                 return false;

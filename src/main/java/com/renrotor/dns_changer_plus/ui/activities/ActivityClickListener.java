@@ -12,9 +12,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final AppCompatActivity activity;
 
-    public ActivityClickListener(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public ActivityClickListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -8,31 +8,31 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     public final int kind;
     public final AppCompatActivity activity;
 
-    public ActivityDialogClickListener(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public ActivityDialogClickListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Kinds 0 to 3 cast the activity to MainActivity.
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.activity).openAppSettingsFromDialog(dialogInterface, i);
+                ((MainActivity) this.activity).openAppSettingsFromDialog(dialog, which);
                 return;
             case 1:
-                ((MainActivity) this.activity).openPlayStoreListing(dialogInterface, i);
+                ((MainActivity) this.activity).openPlayStoreListing(dialog, which);
                 return;
             case 2:
-                ((MainActivity) this.activity).restartUpdateFlow(dialogInterface, i);
+                ((MainActivity) this.activity).restartUpdateFlow(dialog, which);
                 return;
             case 3:
-                ((MainActivity) this.activity).requestNotificationPermissionAgain(dialogInterface, i);
+                ((MainActivity) this.activity).requestNotificationPermissionAgain(dialog, which);
                 return;
             // Any other kind expects a ProfileActivity. ProfileActivity passes 4 to dismiss the
             // dialog and open the server list.
             default:
-                ((ProfileActivity) this.activity).dismissAndNavigateToServers(dialogInterface, i);
+                ((ProfileActivity) this.activity).dismissAndNavigateToServers(dialog, which);
                 return;
         }
     }

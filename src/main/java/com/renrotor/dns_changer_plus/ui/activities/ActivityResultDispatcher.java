@@ -11,27 +11,27 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityResultDispatcher(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ActivityResultDispatcher(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             // Kinds 0 and 1 receive a Boolean result.
             case 0:
-                this.activity.handleStoragePermissionResult((Boolean) obj);
+                this.activity.handleStoragePermissionResult((Boolean) result);
                 return;
             case 1:
-                this.activity.handleNotificationPermissionResult((Boolean) obj);
+                this.activity.handleNotificationPermissionResult((Boolean) result);
                 return;
             case 2:
-                this.activity.handleVpnPermissionResult((ActivityResult) obj);
+                this.activity.handleVpnPermissionResult((ActivityResult) result);
                 return;
             // Kind 2 and every other kind receive an ActivityResult.
             default:
-                this.activity.handleUpdateResult((ActivityResult) obj);
+                this.activity.handleUpdateResult((ActivityResult) result);
                 return;
         }
     }

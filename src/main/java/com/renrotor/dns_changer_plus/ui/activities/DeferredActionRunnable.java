@@ -9,9 +9,9 @@ public final class DeferredActionRunnable implements Runnable {
     /**
      * What target holds depends on kind. See run for the casts each kind relies on.
      */
-    public DeferredActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeferredActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class DeferredActionTimerTask extends TimerTask {
     public final int kind;
     public final Object target;
 
-    public DeferredActionTimerTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeferredActionTimerTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -11,28 +11,28 @@ import com.renrotor.dns_changer_plus.util.Utils;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public DialogClickListener(int i) {
-        this.kind = i;
+    public DialogClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                MainActivity.dismissPermissionDialog(dialogInterface, i);
+                MainActivity.dismissPermissionDialog(dialog, which);
                 return;
             case 1:
-                MainActivity.dismissUpdateDialog(dialogInterface, i);
+                MainActivity.dismissUpdateDialog(dialog, which);
                 return;
             case 2:
-                ServersFragment.dismissFetchDialog(dialogInterface, i);
+                ServersFragment.dismissFetchDialog(dialog, which);
                 return;
             case 3:
-                Utils.dismissPingDialog(dialogInterface, i);
+                Utils.dismissPingDialog(dialog, which);
                 return;
             // Any kind other than 0 to 3, including negatives, falls back to Utils.dismissDialog.
             default:
-                Utils.dismissDialog(dialogInterface, i);
+                Utils.dismissDialog(dialog, which);
                 return;
         }
     }

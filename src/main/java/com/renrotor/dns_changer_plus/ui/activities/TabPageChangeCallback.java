@@ -17,10 +17,10 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // getTabAt returns null for an index with no tab, so such pages leave the tabs unchanged.
-        if (this.activity.binding.tabLayout.getTabAt(i) != null) {
-            TabLayout.Tab tabAt = this.activity.binding.tabLayout.getTabAt(i);
+        if (this.activity.binding.tabLayout.getTabAt(position) != null) {
+            TabLayout.Tab tabAt = this.activity.binding.tabLayout.getTabAt(position);
             Objects.requireNonNull(tabAt);
             tabAt.select();
         }
