@@ -105,7 +105,7 @@ public class ServersTest extends AppTestBase {
         serveTemplate("{\"app_name\": \"Remote DNS\", \"app_links\": {}, \"ads_config\": {}, \"dns_servers\": [{\"dns_name\": \"Remote\", \"dns_primary\": \"127.0.0.4\"}]}");
         MainActivity activity = launch().get();
         RecyclerView list = openServers(activity);
-        com.renrotor.dns_changer_plus.ui.fragments.ServersFragment.scheduleDelayedInit(
+        com.renrotor.dns_changer_plus.ui.fragments.ServersFragment.scheduleDelayedFetch(
                 (com.renrotor.dns_changer_plus.ui.fragments.ServersFragment) activity.getSupportFragmentManager().getFragments().get(1));
         waitFor(() -> "servers are up to date".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());

@@ -71,14 +71,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public static class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout itemContainer;
         TextView dnsName, dnsPrimary;
-        ImageButton ptnPing, btnInfo;
+        ImageButton btnPing, btnInfo;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             itemContainer = (LinearLayout) itemView.findViewById(AppResources.id.itemContainer);
             dnsName = (TextView) itemView.findViewById(AppResources.id.dnsName);
             dnsPrimary = (TextView) itemView.findViewById(AppResources.id.dnsAddress);
-            ptnPing = (ImageButton) itemView.findViewById(AppResources.id.btn_ping);
+            btnPing = (ImageButton) itemView.findViewById(AppResources.id.btn_ping);
             btnInfo = (ImageButton) itemView.findViewById(AppResources.id.btnInfo);
         }
     }
@@ -94,7 +94,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Type codes: 0 is a row click, 1 is ping and 2 is info, matching the switch in
         // ServerClickListener.
         holder.itemContainer.setOnClickListener(new ServerClickListener(this, serverItem, 0));
-        holder.ptnPing.setOnClickListener(new ServerClickListener(this, serverItem, 1));
+        holder.btnPing.setOnClickListener(new ServerClickListener(this, serverItem, 1));
         holder.btnInfo.setOnClickListener(new ServerClickListener(this, serverItem, 2));
     }
 

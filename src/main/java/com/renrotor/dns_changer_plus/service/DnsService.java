@@ -288,13 +288,13 @@ public class DnsService extends VpnService {
         notificationMaker.notification_icon = R.drawable.ic_notification;
         notificationMaker.setMainPendingIntent(getPendingIntentMain());
         notificationMaker.setAction(0, this.getResources().getString(R.string.stop_dns), getPendingIntentNotification());
-        Notification builder = notificationMaker.make();
+        Notification notification = notificationMaker.make();
         // Start foreground service.
         
         if(Build.VERSION.SDK_INT <= 34)
-            startForeground(NotificationHelper.notify_id++, builder);
+            startForeground(NotificationHelper.notify_id++, notification);
         else
-            ForegroundStarter.startForeground(this, NotificationHelper.notify_id++, builder);
+            ForegroundStarter.startForeground(this, NotificationHelper.notify_id++, notification);
     }
 
     private PendingIntent getPendingIntentMain() {

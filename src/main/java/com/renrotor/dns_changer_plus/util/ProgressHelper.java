@@ -56,9 +56,9 @@ public class ProgressHelper {
         layout.addView(progressBar);
         layout.addView(tvText);
 
-        AlertDialog.Builder builder1= new AlertDialog.Builder(context);
-        builder1.setView(layout);
-        alertDialog= builder1.create();
+        AlertDialog.Builder builder= new AlertDialog.Builder(context);
+        builder.setView(layout);
+        alertDialog= builder.create();
 
         alertDialog.show();
         // Sizing runs after show(). Attributes are copied first so only width and height change to

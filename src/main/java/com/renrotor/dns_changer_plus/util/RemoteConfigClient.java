@@ -147,17 +147,17 @@ public class RemoteConfigClient {
         Boolean isAdsEnabled = config.getBoolean("is_ads_enabled");
         Boolean isDonationEnabled = config.getBoolean("is_donation_enabled");
 
-        String app_links = config.getString("app_links");
-        String ads_config = config.getString("ads_config");
-        String dns_servers = config.getString("dns_servers");
+        String appLinks = config.getString("app_links");
+        String adsConfig = config.getString("ads_config");
+        String dnsServers = config.getString("dns_servers");
 
         Gson gson = new Gson();
         // Malformed JSON in app_links or ads_config gives no model, so the caller reports a failure.
         RemoteConfigModel.AppLinksModel appLinksModel;
         RemoteAdsModel adsConfigModel;
         try {
-            appLinksModel = gson.fromJson(app_links, RemoteConfigModel.AppLinksModel.class);
-            adsConfigModel = gson.fromJson(ads_config, RemoteAdsModel.class);
+            appLinksModel = gson.fromJson(appLinks, RemoteConfigModel.AppLinksModel.class);
+            adsConfigModel = gson.fromJson(adsConfig, RemoteAdsModel.class);
         } catch (Exception e) {
             Logger.e("__RemoteConfigClient parseRemoteConfigToModel(): invalid app links or ads config");
             return null;
@@ -166,7 +166,7 @@ public class RemoteConfigClient {
         Type type = TypeToken.getParameterized(List.class, DnsModel.class).getType();
         List<DnsModel> serversList;
         try {
-            serversList = gson.fromJson(dns_servers, type);
+            serversList = gson.fromJson(dnsServers, type);
             Logger.i("__RemoteConfigClient parseRemoteConfigToModel(): servers fetched");
         } catch (Exception e) {
             Logger.e("__RemoteConfigClient parseRemoteConfigToModel(): No servers found");

@@ -283,8 +283,8 @@ public class Utils {
 
 
     public static void showAd(@NonNull final Activity activity,
-                              final AdMediation runnable,
-                              @Nullable final Integer connectDelay) {
+                              final AdMediation adMediation,
+                              @Nullable final Integer delay) {
         // Nothing happens while ads are off on the server or, when donations are also on, by user
         // choice.
         if (!isAdsEnabled(activity)) {
@@ -293,10 +293,10 @@ public class Utils {
 
         // Null or 0 shows the ad at once on the caller's thread. Any other value is a delay in
         // milliseconds, after which a ConnectTimerTask runs on a newly created Timer's thread.
-        if (connectDelay != null && connectDelay != 0) {
-            new Timer().schedule(new ConnectTimerTask(runnable, activity), connectDelay);
+        if (delay != null && delay != 0) {
+            new Timer().schedule(new ConnectTimerTask(adMediation, activity), delay);
         } else {
-            runnable.showAd(activity);
+            adMediation.showAd(activity);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ActivityResultDispatcher implements ActivityResultCallback {
         switch (this.kind) {
             // Kinds 0 and 1 receive a Boolean result.
             case 0:
-                this.activity.handleStoragePermissionResult((Boolean) result);
+                this.activity.handlePermissionResult((Boolean) result);
                 return;
             case 1:
                 this.activity.handleNotificationPermissionResult((Boolean) result);

@@ -362,9 +362,9 @@ public class MainActivity extends AppCompatActivity {
      * registration before the activity reaches STARTED.
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    private final ActivityResultLauncher<String> strPermissionLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            this::handleStoragePermissionResult
+            this::handlePermissionResult
     );
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    void handleStoragePermissionResult(@Nullable Boolean isGranted) {
+    void handlePermissionResult(@Nullable Boolean isGranted) {
         if (isGranted) {
             Log.d(TAG, "ActivityResultLauncher: permission granted");
             startVpn(currentServer);

@@ -17,7 +17,7 @@ public final class FragmentCallbacks implements SwipeRefreshLayout.OnRefreshList
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
-        ServersFragment.scheduleDelayedInit((ServersFragment) this.fragment);
+        ServersFragment.scheduleDelayedFetch((ServersFragment) this.fragment);
     }
 
     @Override // androidx.preference.Preference.OnPreferenceClickListener

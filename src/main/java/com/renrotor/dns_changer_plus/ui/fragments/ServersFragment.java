@@ -145,16 +145,16 @@ public class ServersFragment extends Fragment
      * thread, including one from size() when getAllServers returns null, so the progress dialog
      * never stays up.
      */
-    public static void loadServersInBackground(ServersFragment thisRef) {
+    public static void loadServersInBackground(ServersFragment fragment) {
         try {
-            thisRef.serversList = DnsHelper.getAllServers(thisRef.context);
-            Logger.d(TAG + " setupRecyclerView(): servers count: " + thisRef.serversList.size());
+            fragment.serversList = DnsHelper.getAllServers(fragment.context);
+            Logger.d(TAG + " setupRecyclerView(): servers count: " + fragment.serversList.size());
 
             // send list to UI thread
-            App.mainThread(new ServersRunnable(thisRef, 1));
+            App.mainThread(new ServersRunnable(fragment, 1));
         } catch (Exception e) {
             Logger.e(TAG + " setupRecyclerView(): Exception: " + e.getMessage());
-            App.mainThread(new ServersRunnable(thisRef, 2));
+            App.mainThread(new ServersRunnable(fragment, 2));
         }
     }
 
@@ -169,16 +169,16 @@ public class ServersFragment extends Fragment
      * This runs on the main thread through task 1, after the background load has filled
      * serversList.
      */
-    public static void applyServersList(ServersFragment thisRef) {
+    public static void applyServersList(ServersFragment fragment) {
         // set data, remove progress
-        thisRef.recyclerViewAdapter.setServersList(thisRef.serversList);
-        thisRef.showProgress(false, null);
+        fragment.recyclerViewAdapter.setServersList(fragment.serversList);
+        fragment.showProgress(false, null);
     }
 
-    public static void onLoadFailed(ServersFragment thisRef) {
-        thisRef.showProgress(false, null);
-        Toast.makeText(thisRef.context,
-                thisRef.getResources().getString(R.string.fetch_failed),
+    public static void onLoadFailed(ServersFragment fragment) {
+        fragment.showProgress(false, null);
+        Toast.makeText(fragment.context,
+                fragment.getResources().getString(R.string.fetch_failed),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -214,7 +214,7 @@ public class ServersFragment extends Fragment
         TextView dns1 = serverInfoView.findViewById(R.id.dialog_dns_primary);
         TextView dns2 = serverInfoView.findViewById(R.id.dialog_dns_secondary);
         TextView dnsInfo = serverInfoView.findViewById(R.id.dialog_dns_info);
-        LinearLayout uSrvLayout = serverInfoView.findViewById(R.id.box_dns_info);
+        LinearLayout dnsInfoBox = serverInfoView.findViewById(R.id.box_dns_info);
         ImageView editBtn = serverInfoView.findViewById(R.id.btn_edit);
         ImageView deleteBtn = serverInfoView.findViewById(R.id.btn_remove);
 
@@ -229,7 +229,7 @@ public class ServersFragment extends Fragment
         if (dnsModel.getIsUserServer()) {
             deleteBtn.setVisibility(View.VISIBLE);
             editBtn.setVisibility(View.VISIBLE);
-            uSrvLayout.setVisibility(View.GONE);
+            dnsInfoBox.setVisibility(View.GONE);
         }
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(context)
@@ -269,11 +269,11 @@ public class ServersFragment extends Fragment
      * The server travels as the "flag_server" extra, so DnsModel must be Parcelable or
      * Serializable.
      */
-    public static void openEditProfile(ServersFragment thisRef, DnsModel dnsModel, View v) {
-        Intent intent = new Intent(thisRef.context, ProfileActivity.class);
+    public static void openEditProfile(ServersFragment fragment, DnsModel dnsModel, View v) {
+        Intent intent = new Intent(fragment.context, ProfileActivity.class);
         intent.setAction("action_edit");
         intent.putExtra("flag_server", dnsModel);
-        thisRef.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
@@ -310,10 +310,10 @@ public class ServersFragment extends Fragment
      * A cache expiration of 0 forces a fresh fetch instead of reusing cached config.
      * ServersConfigListener receives the result.
      */
-    public static void forceFetchConfig(ServersFragment thisRef) {
-        RemoteConfigClient.getInstance((Application) thisRef.context.getApplicationContext())
+    public static void forceFetchConfig(ServersFragment fragment) {
+        RemoteConfigClient.getInstance((Application) fragment.context.getApplicationContext())
                 .setCacheExpiration(0L)
-                .withListener(new ServersConfigListener(thisRef))
+                .withListener(new ServersConfigListener(fragment))
                 .startFetch(false);
     }
 
@@ -321,33 +321,33 @@ public class ServersFragment extends Fragment
         dialog.dismiss();
     }
 
-    public static void stopRefreshing(ServersFragment thisRef) {
+    public static void stopRefreshing(ServersFragment fragment) {
         // This touches a view, so it must run on the main thread; the offline path posts it
         // through App.mainThread.
-        thisRef.binding.swipeLayout.setRefreshing(false);
+        fragment.binding.swipeLayout.setRefreshing(false);
     }
 
     /**
      * This is called from a swipe refresh and delays the task by 1000 ms.
      */
-    public static void scheduleDelayedInit(ServersFragment thisRef) {
-        new Timer().schedule(new ServersRefreshTask(thisRef, 0), 1000);
+    public static void scheduleDelayedFetch(ServersFragment fragment) {
+        new Timer().schedule(new ServersRefreshTask(fragment, 0), 1000);
     }
 
-    public static void onFetchConfirmed(ServersFragment thisRef, DialogInterface dialog, int which) {
+    public static void onFetchConfirmed(ServersFragment fragment, DialogInterface dialog, int which) {
         dialog.dismiss();
 
         // if the user clicks on fetch
-        Toast.makeText(thisRef.context, "fetching servers..", Toast.LENGTH_SHORT).show();
-        thisRef.fetchRemoteServers();
+        Toast.makeText(fragment.context, "fetching servers..", Toast.LENGTH_SHORT).show();
+        fragment.fetchRemoteServers();
     }
 
-    public static void invokeFetchRemoteServers(ServersFragment thisRef) {
-        thisRef.fetchRemoteServers();
+    public static void invokeFetchRemoteServers(ServersFragment fragment) {
+        fragment.fetchRemoteServers();
     }
 
-    public static void invokeCheckServersFetched(ServersFragment thisRef) {
-        thisRef.checkIfServersFetched();
+    public static void invokeCheckServersFetched(ServersFragment fragment) {
+        fragment.checkIfServersFetched();
     }
 
     /**

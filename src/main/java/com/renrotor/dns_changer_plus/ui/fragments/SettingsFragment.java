@@ -166,35 +166,35 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * "Disable" saves false and unchecks the switch, while "Cancel" runs onDonationConfirmed
      * through action 1, which checks the switch again.
      */
-    public static boolean onAdsToggled(SettingsFragment thisRef, SharedPreferences sharedPrefs, Preference preference, Object newValue) {
+    public static boolean onAdsToggled(SettingsFragment fragment, SharedPreferences sharedPrefs, Preference preference, Object newValue) {
         // ads switched on
         if ((boolean) newValue) {
             sharedPrefs.edit().putBoolean("pref_ads_enabled", true).apply();
             return true;
         }
         // notify user to donate
-        new MaterialAlertDialogBuilder(thisRef.context)
-                .setTitle(thisRef.getResources().getString(R.string.disable_ads_title))
-                .setMessage(thisRef.getResources().getString(R.string.disable_ads_msg))
+        new MaterialAlertDialogBuilder(fragment.context)
+                .setTitle(fragment.getResources().getString(R.string.disable_ads_title))
+                .setMessage(fragment.getResources().getString(R.string.disable_ads_msg))
                 .setPositiveButton("Disable", (dialog, which) -> {
                     sharedPrefs.edit().putBoolean("pref_ads_enabled", false).apply();
-                    thisRef.prefAds.setChecked(false);
+                    fragment.prefAds.setChecked(false);
                     dialog.dismiss();
                 })
-                .setNegativeButton("Cancel", new FragmentDialogListener(1, thisRef))
+                .setNegativeButton("Cancel", new FragmentDialogListener(1, fragment))
                 .create().show();
 
-        return thisRef.onPreferenceTreeClick(preference);
+        return fragment.onPreferenceTreeClick(preference);
     }
 
-    public static void onDonationConfirmed(SettingsFragment thisRef, DialogInterface dialog, int which) {
-        Toast.makeText(thisRef.context, "Thank you for support :)", Toast.LENGTH_SHORT).show();
-        thisRef.prefAds.setChecked(true);
+    public static void onDonationConfirmed(SettingsFragment fragment, DialogInterface dialog, int which) {
+        Toast.makeText(fragment.context, "Thank you for support :)", Toast.LENGTH_SHORT).show();
+        fragment.prefAds.setChecked(true);
         dialog.dismiss();
     }
 
 
-    public static boolean onNightModeChanged(SettingsFragment thisRef, SharedPreferences sharedPrefs, Preference preference, Object newValue) {
+    public static boolean onNightModeChanged(SettingsFragment fragment, SharedPreferences sharedPrefs, Preference preference, Object newValue) {
         // The cast requires a Boolean newValue, which switch preferences supply.
         Boolean val = (Boolean) newValue;
         Logger.d(TAG + " handleChanges(): On Theme changed: isChecked = " + val);
@@ -204,7 +204,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 
         // The saved theme is applied right away through App.
-        App app = (App) thisRef.context.getApplicationContext();
+        App app = (App) fragment.context.getApplicationContext();
         if (app != null) {
             app.setNightMode(val);
         }
@@ -221,31 +221,31 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         return true;
     }
 
-    public static boolean onResetClicked(SettingsFragment thisRef, SharedPreferences sharedPrefs, Preference preference) {
+    public static boolean onResetClicked(SettingsFragment fragment, SharedPreferences sharedPrefs, Preference preference) {
         // clear() removes every key in App's shared preferences, not only the settings keys.
         // initializeUI then shows the defaults, and night mode is turned off to match its false
         // default.
         sharedPrefs.edit().clear().apply();
 
         // refresh UI
-        thisRef.initializeUI();
+        fragment.initializeUI();
 
         // reset night mode
-        App app = (App) thisRef.context.getApplicationContext();
+        App app = (App) fragment.context.getApplicationContext();
         if (app != null) app.setNightMode(false);
-        return thisRef.onPreferenceTreeClick(preference);
+        return fragment.onPreferenceTreeClick(preference);
     }
 
-    public static boolean onAlwaysOnClicked(SettingsFragment thisRef, Preference preference) {
+    public static boolean onAlwaysOnClicked(SettingsFragment fragment, Preference preference) {
         // Any exception is ignored, for example an ActivityNotFoundException when nothing handles
         // the VPN settings intent.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                thisRef.requestAlwaysOnVpn();
+                fragment.requestAlwaysOnVpn();
             }
         } catch (Exception ignore) {
         }
-        return thisRef.onPreferenceTreeClick(preference);
+        return fragment.onPreferenceTreeClick(preference);
     }
 
 
