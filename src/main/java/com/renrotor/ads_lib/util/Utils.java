@@ -12,7 +12,6 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class Utils {
 
@@ -23,8 +22,7 @@ public class Utils {
     public static void delay(Runnable action, long milliseconds) {
         // runs the action once after the given delay
         Timer timer = new Timer();
-        TimerTask deferredSplashAdTimertask = new DeferredActionTimerTask(action, 1);
-        timer.schedule(deferredSplashAdTimertask, milliseconds);
+        timer.schedule(new DeferredActionTimerTask(action, 1), milliseconds);
     }
 
     public static void enableLogger(String tag) {

@@ -75,11 +75,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemContainer = (LinearLayout) itemView.findViewById(AppResources.id.itemContainer);
-            dnsName = (TextView) itemView.findViewById(AppResources.id.dnsName);
-            dnsPrimary = (TextView) itemView.findViewById(AppResources.id.dnsAddress);
-            btnPing = (ImageButton) itemView.findViewById(AppResources.id.btn_ping);
-            btnInfo = (ImageButton) itemView.findViewById(AppResources.id.btnInfo);
+            itemContainer = itemView.findViewById(AppResources.id.itemContainer);
+            dnsName = itemView.findViewById(AppResources.id.dnsName);
+            dnsPrimary = itemView.findViewById(AppResources.id.dnsAddress);
+            btnPing = itemView.findViewById(AppResources.id.btn_ping);
+            btnInfo = itemView.findViewById(AppResources.id.btnInfo);
         }
     }
 

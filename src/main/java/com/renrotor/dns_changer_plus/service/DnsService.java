@@ -315,6 +315,6 @@ public class DnsService extends VpnService {
         Intent actionIntent  = new Intent(this, DnsService.class);
         actionIntent.setAction(DnsService.ACTION_STOP_VPN);
         // Tapping the stop action delivers ACTION_STOP_VPN to this service, which runs stopDns.
-        return PendingIntent.getService(this, 0, actionIntent, 0 | NOTIF_IMMUTABLE_FLAG);
+        return PendingIntent.getService(this, 0, actionIntent, NOTIF_IMMUTABLE_FLAG);
     }
 }

@@ -15,8 +15,6 @@ import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import com.renrotor.dns_changer_plus.util.UpdateSuccessListener;
-
 /**
  * The type Update helper.
  */

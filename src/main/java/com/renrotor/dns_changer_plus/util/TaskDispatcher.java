@@ -2,6 +2,10 @@ package com.renrotor.dns_changer_plus.util;
 
 import android.app.Activity;
 
+import com.renrotor.ads_lib.core.AdMediation;
+import com.renrotor.dns_changer_plus.model.DnsModel;
+import com.renrotor.dns_changer_plus.service.DnsService;
+
 /**
  * One Runnable type for many call sites. kind picks the static method, and target and argument are
  * cast to that method's parameter types. A mismatched pair fails with ClassCastException only when
@@ -24,13 +28,11 @@ public final class TaskDispatcher implements Runnable {
         switch (kind) {
             // Here the target itself shows the ad, with the argument used as the Activity.
             case 2:
-                ((com.renrotor.ads_lib.core.AdMediation) this.target).showAd((Activity) this.argument);
+                ((AdMediation) this.target).showAd((Activity) this.argument);
                 break;
 
             case 12:
-                com.renrotor.dns_changer_plus.service.DnsService.startDnsWorker(
-                        (com.renrotor.dns_changer_plus.service.DnsService) this.target,
-                        (com.renrotor.dns_changer_plus.model.DnsModel) this.argument);
+                DnsService.startDnsWorker((DnsService) this.target, (DnsModel) this.argument);
                 break;
         }
     }

@@ -395,8 +395,6 @@ public class Utils {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        final Context localContext = context;
-        App.executors.execute(() -> Utils.startPing(model, process, scrollingView, complete, localContext));
+        App.executors.execute(() -> Utils.startPing(model, process, scrollingView, complete, context));
     }
 }

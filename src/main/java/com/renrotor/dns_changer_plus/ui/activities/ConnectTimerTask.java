@@ -33,15 +33,14 @@ public final class ConnectTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Both branches post to the main thread, because run executes on the timer's thread.
-        Object payload = this.payload;
         switch (this.kind) {
             case 0:
-                App.mainThread(new StartVpnRunnable(this, (DnsModel) payload));
+                App.mainThread(new StartVpnRunnable(this, (DnsModel) this.payload));
                 return;
             default:
                 // The payload cast holds only because kind 1 is set solely by the AdMediation
                 // constructor.
-                App.mainThread(new TaskDispatcher(2, (AdMediation) payload, this.activity));
+                App.mainThread(new TaskDispatcher(2, (AdMediation) this.payload, this.activity));
                 return;
         }
     }

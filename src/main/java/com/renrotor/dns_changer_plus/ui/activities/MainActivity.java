@@ -34,7 +34,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Adapter order defines the page indices: home is 0 and servers is 1, matching TAB_HOME
         // and TAB_SERVERS.
-        fragmentsAdapter = new FragmentsAdapter((FragmentActivity) context);
+        fragmentsAdapter = new FragmentsAdapter(this);
         fragmentsAdapter.addItem(homeFragment);
         fragmentsAdapter.addItem(serversFragment);
 

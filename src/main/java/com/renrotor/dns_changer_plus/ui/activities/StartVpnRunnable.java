@@ -20,12 +20,10 @@ public final class StartVpnRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConnectTimerTask connectTimerTask = this.connectTask;
-        MainActivity mainActivity = (MainActivity) connectTimerTask.activity;
-        DnsModel dnsModel = this.server;
+        MainActivity mainActivity = (MainActivity) this.connectTask.activity;
         // A server that fails validation is not started. _STATUS_DISCONNECTED is broadcast
         // instead.
-        if (!mainActivity.validateDns(dnsModel)) {
+        if (!mainActivity.validateDns(this.server)) {
             mainActivity.sendBroadcast(new Intent("_STATUS_DISCONNECTED").putExtra(DnsService.INTENT_STATUS, "_STATUS_DISCONNECTED"));
             return;
         }
@@ -36,7 +34,7 @@ public final class StartVpnRunnable implements Runnable {
 
         // The action string and this extra key are how DnsService receives the server, so they
         // must match what it reads.
-        intent.putExtra("flag_selected_server", dnsModel);
+        intent.putExtra("flag_selected_server", this.server);
 
         mainActivity.startService(intent);
     }

@@ -2,10 +2,6 @@ package com.renrotor.dns_changer_plus.ui.activities;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.Objects;
-
 /**
  * Keeps the selected tab in step with the pager.
  */
@@ -20,9 +16,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
         // getTabAt returns null for an index with no tab, so such pages leave the tabs unchanged.
         if (this.activity.binding.tabLayout.getTabAt(position) != null) {
-            TabLayout.Tab tabAt = this.activity.binding.tabLayout.getTabAt(position);
-            Objects.requireNonNull(tabAt);
-            tabAt.select();
+            this.activity.binding.tabLayout.getTabAt(position).select();
         }
     }
 }
