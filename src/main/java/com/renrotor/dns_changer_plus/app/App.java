@@ -45,12 +45,11 @@ public class App extends Application {
     }
 
     /**
-     * Lazy; needs application set by onCreate, otherwise NullPointerException. Mode 0 is
-     * MODE_PRIVATE.
+     * Lazy; needs application set by onCreate, otherwise NullPointerException.
      */
     public static SharedPreferences getSharedPreferences() {
         if (App.preferences == null) {
-            App.preferences = App.application.getSharedPreferences(Constants.APP_PREFS, 0);
+            App.preferences = App.application.getSharedPreferences(Constants.APP_PREFS, Context.MODE_PRIVATE);
         }
         return App.preferences;
     }

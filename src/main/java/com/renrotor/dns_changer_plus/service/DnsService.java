@@ -291,7 +291,7 @@ public class DnsService extends VpnService {
         Notification notification = notificationMaker.make();
         // Start foreground service.
         
-        if(Build.VERSION.SDK_INT <= 34)
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             startForeground(NotificationHelper.notify_id++, notification);
         else
             ForegroundStarter.startForeground(this, NotificationHelper.notify_id++, notification);

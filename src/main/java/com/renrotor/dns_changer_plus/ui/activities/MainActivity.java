@@ -44,6 +44,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renrotor.ads_lib.core.AdMediation;
 import com.renrotor.dns_changer_plus.R;
 import com.renrotor.dns_changer_plus.adapter.FragmentsAdapter;
+import com.renrotor.dns_changer_plus.app.Constants;
 import com.renrotor.dns_changer_plus.databinding.ActivityMainBinding;
 import com.renrotor.dns_changer_plus.model.DnsModel;
 import com.renrotor.dns_changer_plus.model.RemoteConfigModel;
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tvTitle.setTextAppearance(android.R.style.TextAppearance_Material_Widget_ActionBar_Title);
         } else {
-            tvTitle.setTextSize(18);
+            tvTitle.setTextSize(Constants.ACTION_BAR_TITLE_SIZE);
         }
 
         tvTitle.setTextColor(context.getResources().getColor(R.color.bt_white));

@@ -296,14 +296,14 @@ public class HomeFragment extends Fragment {
     }
 
     private void onNoServerClick(View view) {
-        // Both server layouts send the same selection value, 1, to the ViewModel.
+        // Both server layouts send the same selection, the servers tab, to the ViewModel.
         if (viewModel != null)
-            viewModel.setSelectFragment(1);
+            viewModel.setSelectFragment(MainActivity.TAB_SERVERS);
     }
 
     private void onCurrentServerClick(View view) {
         if (viewModel != null)
-            viewModel.setSelectFragment(1);
+            viewModel.setSelectFragment(MainActivity.TAB_SERVERS);
     }
 
     private void onPingClick(View view) {
